@@ -2,7 +2,7 @@
 # Builds the app with npm, Maven, aapt and javac, then runs its test on Robolectric.
 set -e
 cd "$(dirname "$0")"
-b=build c=build/node_modules/@capacitor/android/capacitor/src/main
+b=build c=$b/node_modules/@capacitor/android/capacitor/src/main
 mkdir -p $b/gen $b/classes $b/aar
 npm i -q --prefix $b @capacitor/android@6.2.2
 { echo '<project><modelVersion>4.0.0</modelVersion><groupId>a</groupId><artifactId>a</artifactId><version>1</version><dependencies>'
